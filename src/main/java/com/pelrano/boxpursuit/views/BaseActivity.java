@@ -1,0 +1,44 @@
+package com.pelrano.boxpursuit.views;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.core.app.BillingConstants;
+import com.core.app.account.session.SessionManager;
+import com.core.tracking.activity.ActivityTracker;
+
+public class BaseActivity extends FragmentActivity {
+	
+	// Number of started activities, used to detect when the app comes to or leaves the foreground
+	private static int activeCount = 0;
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		syncState();
+		ActivityTracker.onActivityStart(this);
+		activeCount++;
+		// Billing starts when the count goes from 0 to 1 and stops at 0. Switching activities
+		// keeps it running, because the new onStart comes before the old onStop.
+		if (activeCount == 1) {
+			BillingConstants.start(this);
+		}
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		onSessionEnd();
+		ActivityTracker.onActivityStop(this);
+		activeCount--;
+		if (activeCount == 0) {
+			BillingConstants.stop(this);
+		}
+	}
+	
+	private void syncState() {
+		SessionManager.getInstance(this).getSession();
+	}
+	
+	private void onSessionEnd() {
+	}
+}

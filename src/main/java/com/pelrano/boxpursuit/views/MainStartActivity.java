@@ -1,0 +1,14 @@
+package com.pelrano.boxpursuit.views;
+
+import android.os.Bundle;
+
+public class MainStartActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Hands off to the hub, which chooses the actual first screen. This activity does not
+		// finish itself here.
+		MainHubActivity.launch(this);
+	}
+}

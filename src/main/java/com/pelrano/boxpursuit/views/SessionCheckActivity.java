@@ -1,0 +1,24 @@
+package com.pelrano.boxpursuit.views;
+
+import com.core.app.access.session.SessionManagerProvider;
+
+/**
+ * Re-checks the session on every resume, not only on create, so a session lost while this screen
+ * was in the background is caught on return.
+ */
+public class SessionCheckActivity extends BaseActivity {
+
+        @Override
+        protected void onResume() {
+                super.onResume();
+                syncState();
+        }
+
+        private void syncState() {
+                boolean hasSession = SessionManagerProvider.getInstance(this)
+                        .getAuthState()
+                        .isAuthenticated();
+                if (!hasSession)
+                        MainHubActivity.launch(this);
+        }
+}
