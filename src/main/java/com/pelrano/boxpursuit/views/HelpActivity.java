@@ -13,8 +13,8 @@ public class HelpActivity extends SessionCheckActivity {
 		// one.
 		if (getSupportFragmentManager().findFragmentByTag("OlKiKujYh7uhs6aA") == null) {
 			getSupportFragmentManager().beginTransaction()
-					.b(android.R.id.content, new HelpFragment(), "OlKiKujYh7uhs6aA")
-					.a();
+					.replace(android.R.id.content, new HelpFragment(), "OlKiKujYh7uhs6aA")
+					.commit();
 		}
 	}
 }

@@ -52,8 +52,8 @@ public class OAuthLoginRegisterActivity extends BaseActivity implements LoginFlo
 			}
 			
 			getSupportFragmentManager().beginTransaction()
-					.b(android.R.id.content, fragment, "Ol=97NyUjgUnGbAk")
-					.a();
+					.replace(android.R.id.content, fragment, "Ol=97NyUjgUnGbAk")
+					.commit();
 		}
 	}
 

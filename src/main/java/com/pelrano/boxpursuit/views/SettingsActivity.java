@@ -15,8 +15,8 @@ public class SettingsActivity extends SessionCheckActivity {
 		// The tag check keeps recreation from adding a second settings fragment.
 		if (getSupportFragmentManager().findFragmentByTag("LokUIjaums2OlkNts") == null) {
 			getSupportFragmentManager().beginTransaction()
-					.b(android.R.id.content, new SettingsFragment(), "LokUIjaums2OlkNts")
-					.a();
+					.replace(android.R.id.content, new SettingsFragment(), "LokUIjaums2OlkNts")
+					.commit();
 		}
 	}
 }

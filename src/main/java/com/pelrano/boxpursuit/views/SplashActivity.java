@@ -18,8 +18,8 @@ public class SplashActivity extends BaseActivity {
 		// The tag check keeps recreation from adding a second splash fragment.
 		if (getSupportFragmentManager().findFragmentByTag("ImuaTbfai8MSfy7S2fmSd") == null) {
 			getSupportFragmentManager().beginTransaction()
-					.b(android.R.id.content, new SplashFragment(), "ImuaTbfai8MSfy7S2fmSd")
-					.a();
+					.replace(android.R.id.content, new SplashFragment(), "ImuaTbfai8MSfy7S2fmSd")
+					.commit();
 		}
 	}
 

@@ -1,12 +1,12 @@
 package com.pelrano.boxpursuit.views;
 
-import android.support.v4.view.dx;
+import android.support.v4.view.ViewPager;
 
 /**
- * Forwards only the single-int callback a(int) to the activity. The other two callbacks are left
+ * Forwards only onPageSelected to the activity. The other two callbacks are left
  * empty on purpose.
  */
-class StorePageChangeListener implements dx {
+class StorePageChangeListener implements ViewPager.OnPageChangeListener {
 
         final StoreActivity activity;
 
@@ -15,16 +15,16 @@ class StorePageChangeListener implements dx {
         }
 
         @Override
-        public void a(int i, float v, int i2) {
+        public void onPageScrolled(int i, float v, int i2) {
         }
 
         @Override
-        public void a(int i) {
-                // Called from the single-int callback.
+        public void onPageSelected(int i) {
+                // Called when a page becomes selected.
                 activity.onSessionEnd();
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
 }

@@ -2,12 +2,12 @@ package com.pelrano.boxpursuit.views;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.core.app.views.PrimaryStoreFragment;
 import com.core.app.views.SecondaryStoreFragment;
 
-class StorePagerAdapter extends as {
+class StorePagerAdapter extends FragmentPagerAdapter {
 
         final StoreActivity activity;
 
@@ -21,7 +21,7 @@ class StorePagerAdapter extends as {
          * Each call builds a new fragment.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
                 Fragment fragment;
                 switch (position) {
                         case 0:
@@ -35,8 +35,8 @@ class StorePagerAdapter extends as {
         }
 
         @Override
-        public int b() {
-                // Must match the number of distinct pages built in a(int), which is currently two.
+        public int getCount() {
+                // Must match the number of distinct pages built in getItem(int), which is currently two.
                 return 2;
         }
 }

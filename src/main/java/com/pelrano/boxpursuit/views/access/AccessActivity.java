@@ -208,9 +208,9 @@ public class AccessActivity extends BaseActivity implements FacebookLoginListene
 
                 if (loadingFragment == null) {
                         loadingFragment = new TrackedFragment();
-                        fm.a()
-                                .a(loadingFragment, "kiJujYhYbn21Jsad8")
-                                .a();
+                        fm.beginTransaction()
+                                .add(loadingFragment, "kiJujYhYbn21Jsad8")
+                                .commit();
                 }
         }
 

@@ -32,12 +32,12 @@ public class EmailLoginActivity extends BaseActivity {
                 // Added only when no fragment with this tag exists, so a restore does not add a
                 // second one.
                 if (null == fm.findFragmentByTag("9KijUjyH5fgf3x2"))
-                        fm.a()
-                                .a(
+                        fm.beginTransaction()
+                                .add(
                                         android.R.id.content,
                                         EmailLoginFragment.newInstance(getIntent().getStringExtra("lOkiJK8u665Ht")),
                                         "9KijUjyH5fgf3x2")
-                                .a();
+                                .commit();
         }
 
         @Override

@@ -33,12 +33,12 @@ public class EmailRegisterActivity extends BaseActivity implements RegistrationL
                 // Added only when no fragment with this tag exists, so a restore does not stack a
                 // second registration form.
                 if (null == fm.findFragmentByTag("klKJ8jdf-JsgK"))
-                        fm.a()
-                                .a(
+                        fm.beginTransaction()
+                                .add(
                                         android.R.id.content,
                                         EmailRegisterFragment.newInstance(getIntent().getStringExtra("olIkuiJ789ohH6ghvfdde")),
                                         "klKJ8jdf-JsgK")
-                                .a();
+                                .commit();
         }
 
         @Override

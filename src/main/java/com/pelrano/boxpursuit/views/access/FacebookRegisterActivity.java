@@ -88,9 +88,9 @@ public class FacebookRegisterActivity extends BaseActivity implements FacebookLo
                 progressFragment = (TrackedFragment) fm.findFragmentByTag("kiJujYhYbn21Jsad8");
                 if (progressFragment == null) {
                         progressFragment = new TrackedFragment();
-                        fm.a()
-                                .a(progressFragment, "kiJujYhYbn21Jsad8")
-                                .a();
+                        fm.beginTransaction()
+                                .add(progressFragment, "kiJujYhYbn21Jsad8")
+                                .commit();
                 }
         }
 
