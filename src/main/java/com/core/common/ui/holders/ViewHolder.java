@@ -1,0 +1,24 @@
+package com.core.common.ui.holders;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Binds a screen's views from its root view.
+ */
+public abstract class ViewHolder {
+
+	private final View rootView;
+
+	public ViewHolder(View rootView) {
+		this.rootView = rootView;
+		bindViews(rootView);
+	}
+
+	public abstract void bindViews(View rootView);
+
+	/** The context the balance is loaded with. */
+	public Context getBalanceView() {
+		return rootView.getContext();
+	}
+}

@@ -1,0 +1,7 @@
+package com.sdk.billing.result;
+
+public class ConsumeResult extends IabResult {
+	public ConsumeResult(int response) {
+		super(response);
+	}
+}
