@@ -18,6 +18,7 @@ import com.gameserver.GameServer;
 import com.novagecko.boxpursuit.R;
 import com.pelrano.boxpursuit.views.OAuthLoginRegisterActivity;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 import org.junit.*;
@@ -110,11 +111,28 @@ public class AccessActivityTest {
 		assertNull(shadowOf(unreachable).getNextStartedActivity());
 	}
 
+	/** Holds the background thread until the screen is up, as a real server's delay would. */
+	static class Gate implements Runnable {
+		final CountDownLatch latch = new CountDownLatch(1);
+
+		@Override
+		public void run() {
+			try {
+				latch.await();
+			} catch (InterruptedException e) {
+				// the test ends
+			}
+		}
+	}
+
 	/** Launches the access screen with a token kept from an earlier sign-in. */
 	AccessActivity signIn(String token) throws Exception {
 		sessions().logout();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(DefaultGamesHelper.TOKEN_KEY, token).commit();
+		Gate gate = new Gate();
+		TaskExecutor.getInstance().execute(gate);
 		AccessActivity activity = Robolectric.buildActivity(AccessActivity.class).setup().get();
+		gate.latch.countDown();
 		settle();
 		return activity;
 	}
