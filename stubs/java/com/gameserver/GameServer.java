@@ -8,7 +8,6 @@ package com.gameserver;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +43,6 @@ public class GameServer {
 	final Map<String, Account> facebookAccounts = new HashMap<String, Account>();
 	final List<String> requests = new ArrayList<String>();
 	final Map<String, JSONObject> lastBodies = new HashMap<String, JSONObject>();
-	final List<JSONObject> purchases = new ArrayList<JSONObject>();
 	int minimumVersion = 1;
 
 	private GameServer() throws IOException {
@@ -83,13 +81,6 @@ public class GameServer {
 
 	public synchronized JSONObject lastBody(String path) {
 		return lastBodies.get(path);
-	}
-
-	/**
-	 * Every purchase the client has uploaded, in order.
-	 */
-	public synchronized List<JSONObject> purchases() {
-		return new ArrayList<JSONObject>(purchases);
 	}
 
 	Account byEmail(String email) {
@@ -171,9 +162,7 @@ public class GameServer {
 			case "/stats":
 				return new JSONObject().put("accepted", in.optJSONArray("events").length());
 			case "/purchases":
-				JSONArray list = in.optJSONArray("purchases");
-				for (int i = 0; i < list.length(); i++) purchases.add(list.getJSONObject(i));
-				return new JSONObject().put("accepted", list.length());
+				return new JSONObject().put("accepted", in.optJSONArray("purchases").length());
 			case "/push/register":
 				return new JSONObject();
 			default:
