@@ -17,8 +17,8 @@ import java.io.IOException;
  */
 public class AppStatus {
 
-	// Kept in memory only, so each process starts licensed until a licence answer arrives.
-	private static volatile boolean unlicensed;
+	// Kept in memory only, so each process is unlicensed until the licence server answers "licensed".
+	private static volatile boolean unlicensed = true;
 
 	public static void refresh(Context context) {
 		try {

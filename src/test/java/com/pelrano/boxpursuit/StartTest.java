@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.pelrano.boxpursuit.views.SplashActivity;
-import com.pelrano.boxpursuit.views.access.AccessActivity;
+import com.pelrano.boxpursuit.views.UnlicensedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +19,11 @@ import java.util.List;
 public class StartTest {
 
 	@Test
-	public void launcherLeadsToAccessScreenWhenNobodyIsSignedIn() throws Exception {
+	public void launcherLeadsToUnlicensedScreenBeforeALicensedAnswer() throws Exception {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<Activity> screens = Start.walk(launcher, 10);
 		assertEquals(SplashActivity.class, screens.get(0).getClass());
-		assertEquals(AccessActivity.class, screens.get(screens.size() - 1).getClass());
+		assertEquals(UnlicensedActivity.class, screens.get(screens.size() - 1).getClass());
 	}
 }

@@ -41,6 +41,7 @@ public class AppScreensTest {
 	public void setUp() throws Exception {
 		server = GameServer.start();
 		setServer(server.url());
+		// Stands for the licence server's "licensed": the screens behind the check.
 		AppStatus.setUnlicensed(false);
 		SessionManager.getInstance(app).setSession(new Session("token", "1"));
 	}
@@ -48,6 +49,8 @@ public class AppScreensTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		// As a new process starts, for the tests that follow in this JVM.
+		AppStatus.setUnlicensed(true);
 	}
 
 	private void setServer(String url) {
