@@ -168,10 +168,10 @@ public class SessionManager {
 		account.setProfile(UserProfile.fromJson(session));
 	}
 
-	/** fields: name, value, name, value... */
+	/** fields: name, value, name, value... A null value is left out, not sent as JSON null. */
 	private JSONObject post(String path, String... fields) throws IOException, ServerException {
 		Map<String, String> body = new HashMap<String, String>();
-		for (int i = 0; i < fields.length; i += 2) body.put(fields[i], fields[i + 1]);
+		for (int i = 0; i < fields.length; i += 2) if (fields[i + 1] != null) body.put(fields[i], fields[i + 1]);
 		return GameServerClient.getInstance(context).post(path, new JSONObject(body));
 	}
 }

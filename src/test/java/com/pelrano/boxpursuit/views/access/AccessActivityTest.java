@@ -163,8 +163,12 @@ public class AccessActivityTest {
 		AccountManager accounts = AccountManager.get(app);
 		shadowOf(accounts).addAccount(first);
 		activity.view.gmailButton.performClick();
-		assertEquals(OAuthLoginRegisterActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// No token for the one account: the server refuses, and the player stays signed out.
+		OAuthLoginRegisterActivity refused = next(activity, OAuthLoginRegisterActivity.class);
+		settle();
+		assertTrue(refused.isFinishing());
+		assertFalse(server.lastBody("/google/login").has("token"));
+		assertFalse(sessions().getAuthState().isAuthenticated());
 
 		shadowOf(accounts).addAccount(second);
 		accounts.setAuthToken(second, "oauth2:email", "google-token");
