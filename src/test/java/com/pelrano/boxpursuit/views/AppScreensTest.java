@@ -81,7 +81,8 @@ public class AppScreensTest {
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertTrue(splash.isFinishing());
-		Robolectric.buildActivity(MainStartActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		// Closes behind the hub, so a back press from the first screen leaves the game.
+		assertTrue(Robolectric.buildActivity(MainStartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
 		Intent hub = shadowOf(app).getNextStartedActivity();
 		assertEquals(LobbyActivity.class.getName(), route(hub));
 		SessionManager.getInstance(app).setSession(null);

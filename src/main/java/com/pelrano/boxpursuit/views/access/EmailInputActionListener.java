@@ -16,8 +16,11 @@ class EmailInputActionListener implements TextView.OnEditorActionListener {
 
         @Override
         public boolean onEditorAction(TextView textView, int keyCode, KeyEvent keyEvent) {
-                // Ignores the action code, so every action submits.
-                holder.accessButton.performClick();
+                // Ignores the action code, so every action submits; a hardware Enter comes as a key
+                // down and a key up, and only the down submits.
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        holder.accessButton.performClick();
+                }
                 // Returning true consumes the event.
                 return true;
         }
