@@ -193,8 +193,6 @@ public class BillingHelper {
         ArrayList<String> items = new ArrayList<String>(toQuery);
         Bundle querySkus = new Bundle();
         querySkus.putStringArrayList(BillingConstants.KEY_SKU_LIST, items);
-        for (String product : items) {
-        }
 
         checkConnected();
         Bundle skuDetails = service.getSkuDetails(BillingConstants.API_VERSION, this.getContext().getPackageName(), "inapp", querySkus);
@@ -231,7 +229,7 @@ public class BillingHelper {
                     PendingIntent pendingIntent = buyIntent.getParcelable(BillingConstants.KEY_BUY_INTENT);
                     this.requestCode = requestCode;
                     this.listener = listener;
-                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
                     return;
                 } else if (result.isOwnershipError()) {
                     // On an ownership error owned purchases are requeried, which also consumes any
@@ -354,11 +352,9 @@ public class BillingHelper {
      */
     public ConsumeResult consume(Purchase purchase) throws BillingException {
         checkConnected();
-        ConsumeResult result;
         String token = purchase.getToken();
         if (token == null || token.equals("")) {
-            result = new ConsumeResult(-107);
-            return result;
+            return new ConsumeResult(-107);
         }
 
         int resultCode = -101;
@@ -368,7 +364,7 @@ public class BillingHelper {
             // do nothing
         }
 
-        result = new ConsumeResult(resultCode);
+        ConsumeResult result = new ConsumeResult(resultCode);
         if (result.isSuccess()) {
             store.onConsumed(purchase);
         }

@@ -38,14 +38,6 @@ class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    @Override
-    public void onOpen(SQLiteDatabase db) {
-        super.onOpen(db);
-        if (!db.isReadOnly()) {
-            // do nothing
-        }
-    }
-
     /**
      * Rows are read while version holds the old number, so old signatures verify, and then
      * rewritten with new signatures. Rows failing the old check are not re-signed.
