@@ -2,15 +2,15 @@ package com.pelrano.boxpursuit;
 
 import android.support.multidex.MultiDexApplication;
 
-import com.core.app.BillingConstants;
+import com.core.app.AppLifecycle;
 
 public class App extends MultiDexApplication {
 	
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// BillingConstants is also started from BaseActivity each time the first activity becomes
+		// AppLifecycle is also started from BaseActivity each time the first activity becomes
 		// visible.
-		BillingConstants.start(this);
+		AppLifecycle.start(this);
 	}
 }

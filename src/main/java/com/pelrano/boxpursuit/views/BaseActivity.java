@@ -2,7 +2,7 @@ package com.pelrano.boxpursuit.views;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.core.app.BillingConstants;
+import com.core.app.AppLifecycle;
 import com.core.app.account.session.SessionManager;
 import com.core.tracking.activity.ActivityTracker;
 
@@ -17,10 +17,10 @@ public class BaseActivity extends FragmentActivity {
 		syncState();
 		ActivityTracker.onActivityStart(this);
 		activeCount++;
-		// Billing starts when the count goes from 0 to 1 and stops at 0. Switching activities
-		// keeps it running, because the new onStart comes before the old onStop.
+		// Background work starts when the count goes from 0 to 1, and billing is released at 0.
+		// Switching activities does neither, because the new onStart comes before the old onStop.
 		if (activeCount == 1) {
-			BillingConstants.start(this);
+			AppLifecycle.start(this);
 		}
 	}
 	
@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity {
 		ActivityTracker.onActivityStop(this);
 		activeCount--;
 		if (activeCount == 0) {
-			BillingConstants.stop(this);
+			AppLifecycle.stop(this);
 		}
 	}
 	

@@ -10,7 +10,7 @@ import com.pelrano.boxpursuit.services.PeriodicDispatcher;
  * Starts the app's background work when it comes to the foreground and drops the billing
  * connection when it leaves.
  */
-public class BillingConstants {
+public class AppLifecycle {
 
 	public static void start(Context context) {
 		context.startService(new Intent(context, PeriodicDispatcher.class));
