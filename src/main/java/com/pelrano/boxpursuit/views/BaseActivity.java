@@ -14,7 +14,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		syncState();
+		loadSession();
 		ActivityTracker.onActivityStart(this);
 		activeCount++;
 		// Background work starts when the count goes from 0 to 1, and billing is released at 0.
@@ -27,7 +27,6 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		onSessionEnd();
 		ActivityTracker.onActivityStop(this);
 		activeCount--;
 		if (activeCount == 0) {
@@ -35,10 +34,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 	
-	private void syncState() {
+	private void loadSession() {
 		SessionManager.getInstance(this).getSession();
-	}
-	
-	private void onSessionEnd() {
 	}
 }

@@ -16,7 +16,6 @@ import com.pelrano.boxpursuit.views.matches.LobbyActivity;
 public class MainHubActivity extends BaseActivity {
 	
 	private Class<?> targetActivity;
-	private Class<?> pendingTarget = null;
 
 	public static void launch(Context context) {
 		context.startActivity(createIntent(context));
@@ -24,8 +23,7 @@ public class MainHubActivity extends BaseActivity {
 
 	public static Intent createIntent(Context context) {
 		Intent intent = new Intent(context, MainHubActivity.class);
-		boolean checkSession = true;
-		intent.putExtra("OmiMCkDxTstXkGXaDGgBc", checkSession);
+		intent.putExtra("OmiMCkDxTstXkGXaDGgBc", true);
 		// CLEAR_TOP removes any activities above an existing hub in the task.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		return intent;
@@ -47,20 +45,17 @@ public class MainHubActivity extends BaseActivity {
 		// Only intents carrying this extra compute a target. Without one, the next resume finishes
 		// the hub.
 		if (intent.hasExtra("OmiMCkDxTstXkGXaDGgBc")) {
-			syncState();
+			chooseTarget();
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onSessionEnd();
+		launchTarget();
 	}
 
-	private void syncState() {
-		if (pendingTarget != null) {
-		}
-
+	private void chooseTarget() {
 		// Checks run in priority order: a required update outranks the license check, which
 		// outranks login state.
 		if (AppStatus.isUpdateRequired(this)) {
@@ -78,7 +73,7 @@ public class MainHubActivity extends BaseActivity {
 	 * The target is cleared after launching, so a later resume without a new intent finishes the
 	 * hub instead of launching again.
 	 */
-	private void onSessionEnd() {
+	private void launchTarget() {
 		if (targetActivity != null) {
 			startActivity(new Intent(this, targetActivity));
 			targetActivity = null;

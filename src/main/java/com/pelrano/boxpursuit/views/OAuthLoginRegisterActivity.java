@@ -34,10 +34,10 @@ public class OAuthLoginRegisterActivity extends BaseActivity implements LoginFlo
 		// A missing mode reads as 0, which finishes the activity.
 		mode = getIntent().getIntExtra("IOkiMgoklhmCkADgHaxKKt", 0);
 		account = (Account) getIntent().getParcelableExtra("KiUYh8IgDgAdjA3cadD");
-		onSessionEnd();
+		showFlowFragment();
 	}
 	
-	private void onSessionEnd() {
+	private void showFlowFragment() {
 		// Skipped when the tagged fragment was restored, so a recreated activity keeps its running
 		// flow.
 		if (getSupportFragmentManager().findFragmentByTag("Ol=97NyUjgUnGbAk") == null) {

@@ -11,10 +11,10 @@ public class SessionCheckActivity extends BaseActivity {
         @Override
         protected void onResume() {
                 super.onResume();
-                syncState();
+                checkSession();
         }
 
-        private void syncState() {
+        private void checkSession() {
                 boolean hasSession = SessionManagerProvider.getInstance(this)
                         .getAuthState()
                         .isAuthenticated();

@@ -38,7 +38,7 @@ public class StoreActivity extends SessionCheckActivity implements PurchaseHelpe
 		this.viewHolder.pager.setOnPageChangeListener(new StorePageChangeListener(this));
 		setupTabs();
 		// Marks the tab for the pager's starting page as selected.
-		onSessionEnd();
+		selectCurrentTab();
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class StoreActivity extends SessionCheckActivity implements PurchaseHelpe
 	 * Exactly the tab whose index equals the pager's current item is selected; all other tabs are
 	 * deselected.
 	 */
-	protected void onSessionEnd() {
+	protected void selectCurrentTab() {
 		int currentItem = this.viewHolder.pager.getCurrentItem();
 
 		for (int i = 0; i < viewHolder.tabContainer.getChildCount(); i++) {

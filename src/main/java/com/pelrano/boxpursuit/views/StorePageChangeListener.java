@@ -15,16 +15,16 @@ class StorePageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
                 // Called when a page becomes selected.
-                activity.onSessionEnd();
+                activity.selectCurrentTab();
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 }

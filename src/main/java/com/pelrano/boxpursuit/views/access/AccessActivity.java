@@ -129,7 +129,7 @@ public class AccessActivity extends BaseActivity implements FacebookLoginListene
          * With no Google accounts nothing happens. With one, login starts at once. With several,
          * the user picks one.
          */
-        protected void onSessionEnd() {
+        protected void chooseGmailAccount() {
 
                 // For google login, get the list of accounts
                 Account[] accounts = GoogleAccounts.getAccounts(this);

@@ -46,7 +46,7 @@ public class EmailRegisterActivity extends BaseActivity implements RegistrationL
                 super.onResume();
                 // Closes the screen if the session is already authenticated when it returns to the
                 // foreground.
-                onSessionEnd();
+                finishIfAuthenticated();
         }
 
         @Override
@@ -56,7 +56,7 @@ public class EmailRegisterActivity extends BaseActivity implements RegistrationL
                 sessionManager.setRegisterListener((RegisterListener) null);
         }
 
-        private void onSessionEnd() {
+        private void finishIfAuthenticated() {
                 if (sessionManager.getAuthState().isAuthenticated())
                         finish();
         }

@@ -41,10 +41,10 @@ public class FacebookRegisterActivity extends BaseActivity implements FacebookLo
         @Override
         protected void onResume() {
                 super.onResume();
-                onSessionEnd();
+                finishIfAuthenticated();
         }
 
-        private void onSessionEnd() {
+        private void finishIfAuthenticated() {
                 if (sessionManager.getAuthState().isAuthenticated()) {
                         // RESULT_OK tells the caller registration succeeded before the screen
                         // closes.

@@ -15,6 +15,6 @@ class GmailClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-                activity.onSessionEnd();
+                activity.chooseGmailAccount();
         }
 }
