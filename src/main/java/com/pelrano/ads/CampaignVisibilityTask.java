@@ -11,8 +11,6 @@ class CampaignVisibilityTask implements Runnable {
 	final AdBannerLayout owner;
 
 	CampaignVisibilityTask(AdBannerLayout owner, Campaign campaign) {
-		super();
-
 		this.owner = owner;
 		this.campaign = campaign;
 	}
@@ -23,7 +21,7 @@ class CampaignVisibilityTask implements Runnable {
 			for (Map.Entry<Integer, CampaignView> entry : owner.campaignViews.entrySet()) {
 				// A null campaign clears current on every view and leaves superseded flags alone.
 				// Otherwise the matching id becomes current, and every other view is superseded.
-				if (campaign  != null && campaign.getId() == entry.getKey()) {
+				if (campaign != null && campaign.getId() == entry.getKey()) {
 					entry.getValue().setCurrent(true);
 					entry.getValue().setSuperseded(false);
 				} else {

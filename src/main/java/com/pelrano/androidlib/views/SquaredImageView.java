@@ -40,10 +40,10 @@ public class SquaredImageView extends ImageView {
 			// each, left and right padding 4 each, gives width 80 + 8 = 88. If both sides or
 			// neither are exact, nothing changes.
 			if (flexibleWidth && !flexibleHeight) {
-				measuredWidth = (int) ((measuredHeight - paddingTop - paddingBottom) * 1.0f) + paddingLeft + paddingRight;
+				measuredWidth = measuredHeight - paddingTop - paddingBottom + paddingLeft + paddingRight;
 				setMeasuredDimension(measuredWidth, measuredHeight);
 			} else if (flexibleHeight && !flexibleWidth) {
-				measuredHeight = (int) ((measuredWidth - paddingLeft - paddingRight) / 1.0f) + paddingTop + paddingBottom;
+				measuredHeight = measuredWidth - paddingLeft - paddingRight + paddingTop + paddingBottom;
 				setMeasuredDimension(measuredWidth, measuredHeight);
 			}
 		}

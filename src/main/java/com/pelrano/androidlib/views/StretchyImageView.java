@@ -33,8 +33,7 @@ public class StretchyImageView extends ImageView {
 			// keeps the ratio finite and non-zero, which the division below needs.
 			intrinsicWidth = (intrinsicWidth > 0) ? intrinsicWidth : 1;
 			intrinsicHeight = (intrinsicHeight > 0) ? intrinsicHeight : 1;
-			float tmpScreenRatio = (float) intrinsicWidth / (float) intrinsicHeight;
-			final float screenRatio = tmpScreenRatio;
+			final float aspectRatio = (float) intrinsicWidth / (float) intrinsicHeight;
 
 			final boolean flexibleWidth = (widthMode != MeasureSpec.EXACTLY);
 			final boolean flexibleHeight = (heightMode != MeasureSpec.EXACTLY);
@@ -52,10 +51,10 @@ public class StretchyImageView extends ImageView {
 			// left and right padding 10 each gives height 300 / 2 = 150 plus vertical padding. If
 			// both sides or neither are exact, nothing changes.
 			if (flexibleWidth && !flexibleHeight) {
-				measuredWidth = (int) ((measuredHeight - paddingTop - paddingBottom) * screenRatio) + paddingLeft + paddingRight;
+				measuredWidth = (int) ((measuredHeight - paddingTop - paddingBottom) * aspectRatio) + paddingLeft + paddingRight;
 				setMeasuredDimension(measuredWidth, measuredHeight);
 			} else if (flexibleHeight && !flexibleWidth) {
-				measuredHeight = (int) ((measuredWidth - paddingLeft - paddingRight) / screenRatio) + paddingTop + paddingBottom;
+				measuredHeight = (int) ((measuredWidth - paddingLeft - paddingRight) / aspectRatio) + paddingTop + paddingBottom;
 				setMeasuredDimension(measuredWidth, measuredHeight);
 			}
 		}

@@ -99,7 +99,7 @@ public class StoreActivity extends SessionCheckActivity implements PurchaseHelpe
 	final void loadStoreData() {
 		if (viewHolder != null) {
 			Log.e("", "views != null");
-			new CoinBalanceLoader(this, viewHolder.getBalanceView()).execute(TaskExecutor.getInstance().getExecutor(), new Boolean[0]);
+			new CoinBalanceLoader(this, viewHolder.getBalanceView()).execute(TaskExecutor.getInstance().getExecutor());
 		}
 	}
 	

@@ -39,8 +39,8 @@ public class TrackedFragment extends Fragment implements GamesConnectionListener
 		super.onAttach(activity);
 		// Created in onAttach because onCreate and every later callback use the helper.
 		this.helper = new DefaultGamesHelper(activity, this, GamesOptions.from(activity));
-		this.helper.setConnectionListener((GamesConnectionListener) this);
-		this.helper.setResultListener((GamesResultListener) this);
+		this.helper.setConnectionListener(this);
+		this.helper.setResultListener(this);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class AccessActivity extends BaseActivity implements FacebookLoginListene
         @Override
         protected void onPause() {
                 super.onPause();
-                sessionManager.setAccessListener((AccessListener) null);
+                sessionManager.setAccessListener(null);
         }
 
         private void redirectIfLoggedIn() {
@@ -260,10 +260,9 @@ public class AccessActivity extends BaseActivity implements FacebookLoginListene
 
         @Override
         public void onFacebookLogin(FacebookLoginResult fbResult) {
-                String fbToken = fbResult.accessToken;
                 // Loading is shown before the background task starts.
                 showLoading();
-                BackgroundExecutor.getInstance().execute(new EmailCheckTask(this, fbToken));
+                BackgroundExecutor.getInstance().execute(new EmailCheckTask(this, fbResult.accessToken));
         }
 
         @Override

@@ -9,7 +9,6 @@ import com.core.app.access.fragments.EmailRegisterFragment;
 import com.core.app.access.fragments.RegistrationListener;
 import com.core.app.access.session.SessionManager;
 import com.core.app.access.session.SessionManagerProvider;
-import com.core.model.listeners.auth.RegisterListener;
 import com.pelrano.boxpursuit.views.BaseActivity;
 
 public class EmailRegisterActivity extends BaseActivity implements RegistrationListener {
@@ -53,7 +52,7 @@ public class EmailRegisterActivity extends BaseActivity implements RegistrationL
         protected void onDestroy() {
                 super.onDestroy();
                 // Clears the session manager's register listener when this screen is destroyed.
-                sessionManager.setRegisterListener((RegisterListener) null);
+                sessionManager.setRegisterListener(null);
         }
 
         private void finishIfAuthenticated() {

@@ -78,7 +78,7 @@ public class FacebookRegisterActivity extends BaseActivity implements FacebookLo
         @Override
         public void onDestroy() {
                 super.onDestroy();
-                sessionManager.setRegisterListener((RegisterListener) null);
+                sessionManager.setRegisterListener(null);
         }
 
         private void ensureProgressFragment() {
@@ -123,16 +123,14 @@ public class FacebookRegisterActivity extends BaseActivity implements FacebookLo
 
         @Override
         public void onFacebookLogin(FacebookLoginResult fbResult) {
-                String fbToken = fbResult.accessToken;
                 // A Facebook result without a pending username is ignored.
                 if (null != pendingUsername) {
-                        String username = pendingUsername;
                         showLoading();
                         BackgroundExecutor.getInstance().execute(
                                 new FacebookRegisterSubmitTask(
                                         this,
-                                        fbToken,
-                                        username));
+                                        fbResult.accessToken,
+                                        pendingUsername));
                         // Cleared after submitting, so one username is sent at most once even if
                         // more Facebook results arrive.
                         pendingUsername = null;
