@@ -55,7 +55,7 @@ public class StoreActivity extends SessionCheckActivity implements PurchaseHelpe
 
 		for (int i = 0; i < viewHolder.tabContainer.getChildCount(); i++) {
 			View tab = viewHolder.tabContainer.getChildAt(i);
-			tab.setOnClickListener(new StoreItemClickListener(this, i));
+			tab.setOnClickListener(new StoreTabClickListener(this, i));
 		}
 	}
 
@@ -99,7 +99,7 @@ public class StoreActivity extends SessionCheckActivity implements PurchaseHelpe
 	final void loadStoreData() {
 		if (viewHolder != null) {
 			Log.e("", "views != null");
-			new CoinBalanceLoader(this, viewHolder.getBalanceView()).execute(TaskExecutor.getInstance().getExecutor());
+			new CoinBalanceLoader(this, viewHolder.getContext()).execute(TaskExecutor.getInstance().getExecutor());
 		}
 	}
 	

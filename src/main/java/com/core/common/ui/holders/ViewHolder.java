@@ -17,8 +17,8 @@ public abstract class ViewHolder {
 
 	public abstract void bindViews(View rootView);
 
-	/** The context the balance is loaded with. */
-	public Context getBalanceView() {
+	/** The root view's context. */
+	public Context getContext() {
 		return rootView.getContext();
 	}
 }

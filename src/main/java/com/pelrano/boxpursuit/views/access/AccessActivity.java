@@ -262,7 +262,7 @@ public class AccessActivity extends BaseActivity implements FacebookLoginListene
         public void onFacebookLogin(FacebookLoginResult fbResult) {
                 // Loading is shown before the background task starts.
                 showLoading();
-                BackgroundExecutor.getInstance().execute(new EmailCheckTask(this, fbResult.accessToken));
+                BackgroundExecutor.getInstance().execute(new FacebookCheckTask(this, fbResult.accessToken));
         }
 
         @Override

@@ -26,8 +26,8 @@ class AccessViewHolder extends ActivityViewHolder {
         /**
          * The fields stay null until bindViews runs.
          */
-        public AccessViewHolder(Activity rootView) {
-                super(rootView);
+        public AccessViewHolder(Activity activity) {
+                super(activity);
         }
 
         @Override

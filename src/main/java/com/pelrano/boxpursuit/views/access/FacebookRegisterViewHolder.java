@@ -16,8 +16,8 @@ class FacebookRegisterViewHolder extends ActivityViewHolder {
 	View submitButton;
 	View progressView;
 
-	FacebookRegisterViewHolder(FacebookRegisterActivity owner, Activity rootView) {
-		super(rootView);
+	FacebookRegisterViewHolder(FacebookRegisterActivity owner, Activity activity) {
+		super(activity);
 	}
 
 	@Override

@@ -3,18 +3,18 @@ package com.pelrano.boxpursuit.views.access;
 /**
  * Runs off the UI thread. onFacebookLogin builds it with the Facebook access token.
  */
-class EmailCheckTask implements Runnable {
+class FacebookCheckTask implements Runnable {
 
         final AccessActivity activity;
-        final String email;
+        final String token;
 
-        EmailCheckTask(AccessActivity activity, String email) {
+        FacebookCheckTask(AccessActivity activity, String token) {
                 this.activity = activity;
-                this.email = email;
+                this.token = token;
         }
 
         @Override
         public void run() {
-                activity.sessionManager.checkFacebookAccess(email);
+                activity.sessionManager.checkFacebookAccess(token);
         }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Jumps the store pager to a fixed page index.
  */
-class StoreItemClickListener implements View.OnClickListener {
+class StoreTabClickListener implements View.OnClickListener {
 
         final StoreActivity activity;
         final int index;
 
-        StoreItemClickListener(StoreActivity activity, int index) {
+        StoreTabClickListener(StoreActivity activity, int index) {
                 this.activity = activity;
                 this.index = index;
         }
